@@ -63,8 +63,6 @@ public final class Gallery76883PagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        String msg = "instantiateItem: pos " + position + " visible: " + gallery.visible;
-
         // A restored fragment can come back from here without getItem being called, so the cache
         // is filled here to cover both paths.
         Object item = super.instantiateItem(container, position);

@@ -24,15 +24,10 @@ public final class ImageUtils {
         // fall back to 1024 when no texture size is known
         int trueMaxWidth = (maxTextureWidth > 0) ? maxTextureWidth : 1024;
         int trueMaxHeight = (maxTextureHeight > 0) ? maxTextureHeight : 1024;
-        String maxMessage = "requested max: " + reqWidth + " x " + reqHeight +
-                "\r\n"+
-                "max texture size: " + trueMaxWidth + " x " + trueMaxHeight
-                ;
         if (reqWidth > trueMaxWidth) reqWidth = trueMaxWidth;
         if (reqHeight > trueMaxHeight) reqHeight = trueMaxHeight;
 
         int inSampleSize = 1;
-        String imgMsg = "image is: " + width + " x " + height;
 
         // doubles the sample size as long as the scaled image is still bigger than the limits
         while ((height / inSampleSize) > reqHeight || (width / inSampleSize) > reqWidth) {
@@ -50,7 +45,6 @@ public final class ImageUtils {
 
         // Calculate inSampleSize
         options.inSampleSize = computeSampleSize(options, 1024, 1024);
-        String sampleMsg = "Using sample size: " + options.inSampleSize;
 
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
