@@ -67,11 +67,10 @@ public final class Gallery76884PagerAdapter extends FragmentStatePagerAdapter {
         // is filled here to cover both paths.
         Object item = super.instantiateItem(container, position);
         if (null != item) {
-            PhotoViewerFragment f = (PhotoViewerFragment) item;
             WeakReference ref = fragmentCache.get(position);
             if (ref != null)
                 ref.clear();
-            fragmentCache.put(position, new WeakReference<Fragment>(f));
+            fragmentCache.put(position, new WeakReference<Fragment>((Fragment) item));
         }
         return item;
     }

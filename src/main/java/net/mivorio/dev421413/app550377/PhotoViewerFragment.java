@@ -39,7 +39,7 @@ public class PhotoViewerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = getArguments();
         View view = inflater.inflate(R.layout.photo_viewer, container, false);
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         photo.setScaleType((ImageView.ScaleType) args.getSerializable(VIEWER_OPTIONS));
         try {
             InputStream in = openPhoto();
@@ -57,9 +57,9 @@ public class PhotoViewerFragment extends Fragment {
                 ((GalleryActivity) getActivity()).onPhotoTapped();
             }
         });
-        title = (TextView) view.findViewById(R.id.title);
+        title = view.findViewById(R.id.title);
         title.setText(args.getString(TITLE));
-        caption = (TextView) view.findViewById(R.id.caption);
+        caption = view.findViewById(R.id.caption);
         caption.setText(args.getString(CAPTION));
         showText(args.getBoolean(VISIBLE));
         return view;
